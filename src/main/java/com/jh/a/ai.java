@@ -489,6 +489,8 @@ public class ai extends e
         if (loadCallback != null){
             loadCallback = null;
         }
+        // Unregistering keeps a later config update from loading a cleared adapter.
+        TTMediationAdSdk.unregisterConfigCallback(mSettingConfigCallback);
 
         if (mTTNativeAd != null){
             mTTNativeAd.destroy();

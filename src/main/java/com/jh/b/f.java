@@ -1,0 +1,7 @@
+package com.jh.b;
+
+/**
+ * A native ad platform's config.
+ */
+public class f extends e {
+}

@@ -1,0 +1,54 @@
+// Stand-in for the mediation ad SDK (com.bytedance.msdk.api), written for this project from its callers; see README.
+package com.bytedance.msdk.api;
+
+/**
+ * Video options for one network; the stand-in keeps none of them.
+ */
+public class GDTExtraOption {
+
+    public static class Builder {
+        public Builder setGDTAutoPlayMuted(boolean muted) {
+            return this;
+        }
+
+        public Builder setGDTDetailPageMuted(boolean muted) {
+            return this;
+        }
+
+        public Builder setGDTEnableDetailPage(boolean enable) {
+            return this;
+        }
+
+        public Builder setGDTEnableUserControl(boolean enable) {
+            return this;
+        }
+
+        public Builder setGDTMaxVideoDuration(int seconds) {
+            return this;
+        }
+
+        public Builder setGDTMinVideoDuration(int seconds) {
+            return this;
+        }
+
+        public Builder setFeedExpressType(int type) {
+            return this;
+        }
+
+        public Builder setAutoPlayPolicy(int policy) {
+            return this;
+        }
+
+        public Builder setDownAPPConfirmPolicy(int policy) {
+            return this;
+        }
+
+        public Builder setBrowserType(int type) {
+            return this;
+        }
+
+        public GDTExtraOption build() {
+            return new GDTExtraOption();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the mediation ad SDK (com.bytedance.msdk.api), written for this project from its callers; see README.
+package com.bytedance.msdk.api.nativeAd;
+
+public interface TTNativeAdListener {
+    void onAdClick();
+
+    void onAdShow();
+}
