@@ -22,12 +22,16 @@ public class FullScreenAd {
         AdServer.load(pid, new AdServer.Callback() {
             @Override
             public void onLoaded(AdServer.Material ad) {
-                whileAlive(() -> loaded.accept(ad)).run();
+                if (!destroyed) {
+                    loaded.accept(ad);
+                }
             }
 
             @Override
             public void onFailed(AdError error) {
-                whileAlive(() -> failed.accept(error)).run();
+                if (!destroyed) {
+                    failed.accept(error);
+                }
             }
         });
     }

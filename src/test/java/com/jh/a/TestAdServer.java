@@ -27,8 +27,8 @@ import javax.imageio.ImageIO;
  * files put in it, 404 for others, and holds the one named by hold until release.
  */
 class TestAdServer {
-    final Map<String, byte[]> files = new ConcurrentHashMap<>();
-    final Map<String, Integer> hits = new ConcurrentHashMap<>();
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    private final Map<String, Integer> hits = new ConcurrentHashMap<>();
     private final CountDownLatch gate = new CountDownLatch(1);
     private volatile String held;
     private final HttpServer server;
