@@ -126,6 +126,7 @@ public class ae extends d {
         @Override
         public void onRenderFail(View view, String s, int i) {
             log(" onRenderFail s : " + s + "  i : " + i);
+            notifyRequestAdFail("paramInt : " + i + " paramString : " + s);
         }
 
         @Override

@@ -222,6 +222,8 @@ public class ai extends e
                 });
                 //将图片请求加入singleton的请求队列
                 singleton.addToRequestQueue(imageRequest);
+            }else {
+                notifyRequestAdFail(" imgUrl is empty");
             }
         }
 
