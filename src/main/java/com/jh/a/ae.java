@@ -238,7 +238,7 @@ public class ae extends d {
         boolean isTablet = UserApp.isTabletDevice(ctx);
         return new AdSlot.Builder()
                 .setTTVideoOption(videoOption2)
-                .setAdStyleType(1)//（模版相关设置，也就是说支持模版，就必须设置它）
+                .setAdStyleType(AdSlot.TYPE_EXPRESS_AD)//（模版相关设置，也就是说支持模版，就必须设置它）
                 .setImageAdSize(640, 320)
                 .setAdCount(1)
                 .build();
@@ -270,8 +270,7 @@ public class ae extends d {
         mTTNativeAdView.addView(view);
         RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // -1 is RelativeLayout.TRUE.
-        adParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        adParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         rootLayout.addView(mTTNativeAdView, adParams);
         // 添加关闭按钮
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(

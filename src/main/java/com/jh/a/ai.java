@@ -351,8 +351,7 @@ public class ai extends e
                 = new RelativeLayout.LayoutParams(
                 CommonUtil.dip2px(ctx, isTablet ? 70 : 42),
                 CommonUtil.dip2px(ctx,isTablet ?  70 : 42));
-        // -1 is RelativeLayout.TRUE, the value that rules without an anchor view expect.
-        relativeParams1.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+        relativeParams1.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         mRelativeLayout.addView(imageView, relativeParams1);
         clickViewList.add(imageView);
 
@@ -380,8 +379,8 @@ public class ai extends e
                 = new RelativeLayout.LayoutParams(
                 CommonUtil.dip2px(ctx,isTablet ? 80 : 48),
                 CommonUtil.dip2px(ctx,isTablet ? 60 : 30));
-        relativeParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-        relativeParams2.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        relativeParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        relativeParams2.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         mRelativeLayout.addView(creativeButton, relativeParams2);
         clickViewList.add(creativeButton);
 
@@ -429,7 +428,7 @@ public class ai extends e
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         relativeParams4.addRule(RelativeLayout.RIGHT_OF, imageView.getId());
         relativeParams4.addRule(RelativeLayout.LEFT_OF, creativeButton.getId());
-        relativeParams4.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+        relativeParams4.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         relativeParams4.setMargins(CommonUtil.dip2px(ctx, 4), 0, CommonUtil.dip2px(ctx, 4), CommonUtil.dip2px(ctx, 4));
         mRelativeLayout.addView(desc, relativeParams4);
         clickViewList.add(desc);
