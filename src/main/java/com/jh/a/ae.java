@@ -22,7 +22,6 @@ import com.bytedance.msdk.api.nativeAd.TTNativeAd;
 import com.bytedance.msdk.api.nativeAd.TTNativeAdLoadCallback;
 import com.bytedance.msdk.api.nativeAd.TTNativeExpressAdListener;
 import com.bytedance.msdk.api.nativeAd.TTUnifiedNativeAd;
-import com.pdragon.common.UserApp;
 import com.pdragon.game.R;
 
 import java.util.List;
@@ -232,12 +231,9 @@ public class ae extends d {
     }
 
     private AdSlot getAdSlot() {
-        TTVideoOption videoOption = ah.getInstance().getTTVideoOption();
-        TTVideoOption videoOption2 = ah.getInstance().getTTVideoOption2();
-
-        boolean isTablet = UserApp.isTabletDevice(ctx);
+        TTVideoOption videoOption = ah.getTTVideoOption2();
         return new AdSlot.Builder()
-                .setTTVideoOption(videoOption2)
+                .setTTVideoOption(videoOption)
                 .setAdStyleType(AdSlot.TYPE_EXPRESS_AD)//（模版相关设置，也就是说支持模版，就必须设置它）
                 .setImageAdSize(640, 320)
                 .setAdCount(1)

@@ -137,7 +137,7 @@ public class af extends i {
     }
 
     private AdSlot getAdSlot() {
-        TTVideoOption videoOption = ah.getInstance().getTTVideoOption();
+        TTVideoOption videoOption = ah.getTTVideoOption();
         // Orientation is read at load time; rotating afterwards does not change the slot.
         int orientation = ctx.getResources().getConfiguration().orientation;
         return new AdSlot.Builder()

@@ -264,12 +264,12 @@ public class ai extends e
 
 
     private AdSlot getAdSlot(){
-         TTVideoOption mTTVideoOption = ah.getTTVideoOption();
+         TTVideoOption videoOption = ah.getTTVideoOption();
 
         // setAdCount(1) matches onAdLoaded, which reads only the first ad. The 640x320 image size
         // is a 2:1 ratio.
         return  new AdSlot.Builder()
-                .setTTVideoOption(mTTVideoOption)
+                .setTTVideoOption(videoOption)
                 .setAdStyleType(2)
                 .setSupportDeepLink(true) //deep link
                 .setImageAdSize(640, 320)
