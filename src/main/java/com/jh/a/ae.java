@@ -283,9 +283,9 @@ public class ae extends d {
                 // either way.
                 if (rootLayout != null) {
                     // 移除遮罩层
-                    ViewGroup view = (ViewGroup) rootLayout.getParent();
-                    if (view != null) {
-                        view.removeView(rootLayout);
+                    ViewGroup parent = (ViewGroup) rootLayout.getParent();
+                    if (parent != null) {
+                        parent.removeView(rootLayout);
                         rootLayout = null;
                     }
                 }

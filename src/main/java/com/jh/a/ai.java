@@ -64,9 +64,9 @@ public class ai extends e
 
 
     public ai(Context context, com.jh.b.f adPlatConfig,
-                    com.jh.b.a_2 adapterListener, com.jh.d.e moduleConfig)
+                    com.jh.b.a_2 adPlatConfigManager, com.jh.d.e platListener)
     {
-        super(context, adPlatConfig, adapterListener, moduleConfig);
+        super(context, adPlatConfig, adPlatConfigManager, platListener);
     }
 
     @Override
@@ -201,7 +201,7 @@ public class ai extends e
                             if (TextUtils.isEmpty(iconUrl)){
                                 initView();
                             }else {
-                                reQuestIcon(iconUrl);
+                                requestIcon(iconUrl);
 
                             }
                         }else {
@@ -282,7 +282,7 @@ public class ai extends e
     /**
      * Icon failure is not fatal, because both the success path and the error path end in initView.
      */
-    private void reQuestIcon(String iconUrl){
+    private void requestIcon(String iconUrl){
         if (!TextUtils.isEmpty(iconUrl)){
             ImageRequest imageRequest = new ImageRequest(iconUrl, new Response.Listener<Bitmap>() {
                 @Override
@@ -321,39 +321,39 @@ public class ai extends e
         clickViewList.add(adContainer);
         FrameLayout mediaViewContainer = new FrameLayout(ctx);
         mediaViewContainer.setId(1002);
-        ImageView imageView1 = new ImageView(ctx);
-        imageView1.setId(1003);
-        imageView1.setImageBitmap(mImgBitmap);
-        mediaViewContainer.addView(imageView1);
+        ImageView mainImageView = new ImageView(ctx);
+        mainImageView.setId(1003);
+        mainImageView.setImageBitmap(mImgBitmap);
+        mediaViewContainer.addView(mainImageView);
         adContainer.addView(mediaViewContainer);
         clickViewList.add(mediaViewContainer);
 
 
         boolean isTablet = UserApp.isTabletDevice(ctx);
-        RelativeLayout  mRelativeLayout = new RelativeLayout(ctx);
-        mRelativeLayout.setBackgroundColor(Color.WHITE);
+        RelativeLayout  bottomBar = new RelativeLayout(ctx);
+        bottomBar.setBackgroundColor(Color.WHITE);
         // The bottom bar is 42dp tall on phones and 70dp on tablets, the same as the icon's size.
         // Its 20dp right and 14dp bottom margins inset it from the container's edges.
-        FrameLayout.LayoutParams relativeParams = new FrameLayout.LayoutParams(
+        FrameLayout.LayoutParams bottomBarParams = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 CommonUtil.dip2px(ctx,isTablet ? 70 : 42));
-        relativeParams.gravity = Gravity.BOTTOM;
-        relativeParams.setMargins(0, 0, CommonUtil.dip2px(ctx, 20),CommonUtil.dip2px(ctx, 14) );
-        adContainer.addView(mRelativeLayout, relativeParams);
-        clickViewList.add(mRelativeLayout);
+        bottomBarParams.gravity = Gravity.BOTTOM;
+        bottomBarParams.setMargins(0, 0, CommonUtil.dip2px(ctx, 20),CommonUtil.dip2px(ctx, 14) );
+        adContainer.addView(bottomBar, bottomBarParams);
+        clickViewList.add(bottomBar);
 
 
-        ImageView imageView = new ImageView(ctx);
-        imageView.setId(1004);
+        ImageView iconImageView = new ImageView(ctx);
+        iconImageView.setId(1004);
         // Falls back to the main image when there was no icon URL or the icon request failed.
-        imageView.setImageBitmap(mIconBitmap!=null ? mIconBitmap : mImgBitmap);
-        RelativeLayout.LayoutParams relativeParams1
+        iconImageView.setImageBitmap(mIconBitmap!=null ? mIconBitmap : mImgBitmap);
+        RelativeLayout.LayoutParams iconParams
                 = new RelativeLayout.LayoutParams(
                 CommonUtil.dip2px(ctx, isTablet ? 70 : 42),
                 CommonUtil.dip2px(ctx,isTablet ?  70 : 42));
-        relativeParams1.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
-        mRelativeLayout.addView(imageView, relativeParams1);
-        clickViewList.add(imageView);
+        iconParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+        bottomBar.addView(iconImageView, iconParams);
+        clickViewList.add(iconImageView);
 
         log("  mTTNativeAd.getActionText() :  " + mTTNativeAd.getActionText() );
         // The button shows "查看" only when the ad's action text contains it. Any other text,
@@ -375,13 +375,13 @@ public class ai extends e
         creativeButton.setPadding(0, 0, 0, 0);
         creativeButton.setTextSize(isTablet ? 24 : 14);
         creativeButton.setGravity(Gravity.CENTER);
-        RelativeLayout.LayoutParams relativeParams2
+        RelativeLayout.LayoutParams buttonParams
                 = new RelativeLayout.LayoutParams(
                 CommonUtil.dip2px(ctx,isTablet ? 80 : 48),
                 CommonUtil.dip2px(ctx,isTablet ? 60 : 30));
-        relativeParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-        relativeParams2.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
-        mRelativeLayout.addView(creativeButton, relativeParams2);
+        buttonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        buttonParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        bottomBar.addView(creativeButton, buttonParams);
         clickViewList.add(creativeButton);
 
 
@@ -399,17 +399,17 @@ public class ai extends e
         title.setMaxEms(30);
         title.setEllipsize(TextUtils.TruncateAt.END);
         title.setMaxLines(1);
-        RelativeLayout.LayoutParams relativeParams3
+        RelativeLayout.LayoutParams titleParams
                 = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         // The title sits between the icon and the button at the top of the bar. The description
         // uses the same horizontal rules but aligns to the bottom, so both fit inside the 42dp or
         // 70dp bar.
-        relativeParams3.addRule(RelativeLayout.RIGHT_OF, imageView.getId());
-        relativeParams3.addRule(RelativeLayout.LEFT_OF, creativeButton.getId());
-        relativeParams3.setMargins(CommonUtil.dip2px(ctx, 4), CommonUtil.dip2px(ctx, 4), CommonUtil.dip2px(ctx, 4), 0);
-        mRelativeLayout.addView(title, relativeParams3);
+        titleParams.addRule(RelativeLayout.RIGHT_OF, iconImageView.getId());
+        titleParams.addRule(RelativeLayout.LEFT_OF, creativeButton.getId());
+        titleParams.setMargins(CommonUtil.dip2px(ctx, 4), CommonUtil.dip2px(ctx, 4), CommonUtil.dip2px(ctx, 4), 0);
+        bottomBar.addView(title, titleParams);
         clickViewList.add(title);
 
 
@@ -422,15 +422,15 @@ public class ai extends e
         desc.setMaxEms(30);
         desc.setEllipsize(TextUtils.TruncateAt.END);
         desc.setMaxLines(1);
-        RelativeLayout.LayoutParams relativeParams4
+        RelativeLayout.LayoutParams descParams
                 = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
-        relativeParams4.addRule(RelativeLayout.RIGHT_OF, imageView.getId());
-        relativeParams4.addRule(RelativeLayout.LEFT_OF, creativeButton.getId());
-        relativeParams4.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
-        relativeParams4.setMargins(CommonUtil.dip2px(ctx, 4), 0, CommonUtil.dip2px(ctx, 4), CommonUtil.dip2px(ctx, 4));
-        mRelativeLayout.addView(desc, relativeParams4);
+        descParams.addRule(RelativeLayout.RIGHT_OF, iconImageView.getId());
+        descParams.addRule(RelativeLayout.LEFT_OF, creativeButton.getId());
+        descParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+        descParams.setMargins(CommonUtil.dip2px(ctx, 4), 0, CommonUtil.dip2px(ctx, 4), CommonUtil.dip2px(ctx, 4));
+        bottomBar.addView(desc, descParams);
         clickViewList.add(desc);
 
 
@@ -439,7 +439,7 @@ public class ai extends e
                 .decriptionTextId(desc.getId())
                 .mainImageId(mediaViewContainer.getId())
                 .callToActionId(creativeButton.getId())
-                .iconImageId(imageView.getId()) // 注册素材中 icon 图片
+                .iconImageId(iconImageView.getId()) // 注册素材中 icon 图片
                 .build();
 
         //注册广告容器及可点击的view
